@@ -1,0 +1,5 @@
+package com.mr.kalakaar.AudioCutter.Views;
+
+public interface BubbleTextGetter {
+    String getTextToShowInBubble(int pos);
+}

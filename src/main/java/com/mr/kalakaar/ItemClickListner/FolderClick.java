@@ -1,0 +1,6 @@
+package com.mr.kalakaar.ItemClickListner;
+
+public interface FolderClick {
+
+    void selectedFolder(String object);
+}

@@ -1,0 +1,66 @@
+package com.mr.kalakaar.model.TandC;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Each ad entry is kept as a raw string. Any key missing from the JSON leaves its field null.
+ */
+public class AdsList {
+    @SerializedName("sdk_id")
+    @Expose
+    private String sdkId;
+    @SerializedName("banner")
+    @Expose
+    private String banner;
+    @SerializedName("full_screen")
+    @Expose
+    private String fullScreen;
+    @SerializedName("video")
+    @Expose
+    private String video;
+    @SerializedName("native")
+    @Expose
+    private String _native;
+
+    public String getSdkId() {
+        return sdkId;
+    }
+
+    public void setSdkId(String sdkID) {
+        this.sdkId = sdkID;
+    }
+
+    public String getBanner() {
+        return banner;
+    }
+
+    public void setBanner(String banner) {
+        this.banner = banner;
+    }
+
+    public String getFullScreen() {
+        return fullScreen;
+    }
+
+    public void setFullScreen(String fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public String getNative() {
+        return _native;
+    }
+
+    public void setNative(String _native) {
+        this._native = _native;
+    }
+
+}
