@@ -112,6 +112,11 @@ public class MyVideosActivity extends AppCompatActivity implements GeneralClickL
 
     // Collects all .mp4 files below the given folder, walking subfolders breadth-first
     public static List<File> getListFiles(File parentDir) {
+        return getListFiles(parentDir, ".*\\.mp4");
+    }
+
+    // Collects the files whose names match namePattern below the given folder, breadth-first
+    public static List<File> getListFiles(File parentDir, String namePattern) {
         ArrayList<File> inFiles = new ArrayList<>();
         Queue<File> files = new LinkedList<>();
         files.addAll(Arrays.asList(parentDir.listFiles()));
@@ -119,7 +124,7 @@ public class MyVideosActivity extends AppCompatActivity implements GeneralClickL
             File file = files.remove();
             if (file.isDirectory()) {
                 files.addAll(Arrays.asList(file.listFiles()));
-            } else if (file.getName().endsWith(".mp4")) {
+            } else if (file.getName().matches(namePattern)) {
                 inFiles.add(file);
             }
         }

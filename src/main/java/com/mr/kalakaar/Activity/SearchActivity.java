@@ -91,6 +91,8 @@ public class SearchActivity extends AppCompatActivity implements GeneralClickLis
         Intent intent=new Intent(SearchActivity.this, InfoListActivity.class);
         // The id is sent as the "category_id" extra.
         intent.putExtra("category_id",categoryId);
+        // InfoListActivity reads the category from SpinnerRoll.CAT_VALUE.
+        SpinnerRoll.CAT_VALUE = categoryId;
         startActivity(intent);
     }
 

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mr.kalakaar.Application.SpinnerRoll;
 import com.mr.kalakaar.ItemClickListner.InfoListClickListner;
 import com.mr.kalakaar.R;
@@ -24,10 +26,12 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Binds info items (image, title, random card color) and reports taps.
+ * Binds info items (image, title, random card color) and reports taps, and the native ads mixed in
+ * among them.
  */
-public class Adapter_InfoList extends RecyclerView.Adapter<Adapter_InfoList.Holder> {
-    List<InfoListData> infoListData = new ArrayList<>();
+public class Adapter_InfoListAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int AD = 1;
+    List<Object> infoListData = new ArrayList<>();
 /**
  * Each entry goes through Color.parseColor and must stay in #RRGGBB form, or parsing throws
  * IllegalArgumentException.
@@ -36,24 +40,39 @@ String[] colors={"#4285f4","#34a853","#fbbc05","#ee3252"};
 
     InfoListClickListner generalClickListner;
 
-    public Adapter_InfoList(List<InfoListData> infoListData, InfoListClickListner generalClickListner) {
+    public Adapter_InfoListAds(List<Object> infoListData, InfoListClickListner generalClickListner) {
         this.infoListData = infoListData;
         this.generalClickListner = generalClickListner;
     }
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
+        if (viewType == AD) {
+            return new AdHolder(inflater.inflate(R.layout.item_native_ad, parent, false));
+        }
         View view =  inflater.inflate(R.layout.item_first,parent,false);
         return new Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public int getItemViewType(int position) {
+        return infoListData.get(position) instanceof UnifiedNativeAd ? AD : 0;
+    }
 
-        InfoListData infoListData1 = infoListData.get(position);
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof AdHolder) {
+            UnifiedNativeAd ad = (UnifiedNativeAd) infoListData.get(position);
+            AdHolder adHolder = (AdHolder) viewHolder;
+            adHolder.ad_headline.setText(ad.getHeadline());
+            adHolder.ad_view.setNativeAd(ad);
+            return;
+        }
+        Holder holder = (Holder) viewHolder;
+        InfoListData infoListData1 = (InfoListData) infoListData.get(position);
         Glide.with(holder.itemView.getContext()).
                 load(infoListData1.getMainImage())
                 .apply(new RequestOptions()
@@ -97,6 +116,17 @@ String[] colors={"#4285f4","#34a853","#fbbc05","#ee3252"};
             img_infolist = itemView.findViewById(R.id.img_infolist);
             tv_infolist = itemView.findViewById(R.id.tv_infolist);
             cv_first = itemView.findViewById(R.id.cv_first);
+        }
+    }
+
+    public class AdHolder extends RecyclerView.ViewHolder {
+        UnifiedNativeAdView ad_view;
+        TextView ad_headline;
+        public AdHolder(@NonNull View itemView) {
+            super(itemView);
+            ad_view = itemView.findViewById(R.id.ad_view);
+            ad_headline = itemView.findViewById(R.id.ad_headline);
+            ad_view.setHeadlineView(ad_headline);
         }
     }
 }
