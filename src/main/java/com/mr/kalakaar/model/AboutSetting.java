@@ -14,14 +14,6 @@ public class AboutSetting {
     @Expose
     private String data;
 
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public String getData() {
         return data;
     }

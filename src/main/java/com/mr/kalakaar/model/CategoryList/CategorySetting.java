@@ -16,14 +16,6 @@ public class CategorySetting {
     @Expose
     private List<CategoryData> data;
 
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public List<CategoryData> getData() {
         return data;
     }

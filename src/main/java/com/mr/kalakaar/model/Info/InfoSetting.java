@@ -19,10 +19,6 @@ public class InfoSetting {
     @Expose
     private InfoData data;
 
-    public Integer getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -14,14 +14,6 @@ public class TermsSetting {
     @Expose
     private TermsData data;
 
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public TermsData getData() {
         return data;
     }
