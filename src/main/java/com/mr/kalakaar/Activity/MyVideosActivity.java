@@ -70,6 +70,8 @@ public class MyVideosActivity extends AppCompatActivity implements GeneralClickL
 
                     File file = new File(SpinnerRoll.get_output_FolderPath());
                     inFiles = getListFiles(file);
+                    // Oldest first, as the folder lists its files in no particular order
+                    Collections.sort(inFiles, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
 
 
                     for (int i = 0; i < inFiles.size(); i++) {
