@@ -494,7 +494,7 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                         fnew = new File(SpinnerRoll.getFolderPath(), System.currentTimeMillis() + ".mp4");
                         // The video stream is copied, not re-encoded. The audio is encoded to AAC,
                         // and -shortest ends the file at the shorter of the two streams.
-                        String[] complexCommand = {"-y", "-i",SpinnerRoll.AUDIO_PATH,"-i",output.getAbsolutePath(), "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", fnew.getAbsolutePath()};
+                        String[] complexCommand = {"-y", "-i",SpinnerRoll.AUDIO_PATH,"-i",output.getAbsolutePath(), "-map", "1:v", "-map", "0:a", "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", fnew.getAbsolutePath()};
                         AudioAdd(complexCommand);
                     }else
                     {
@@ -649,7 +649,7 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                     if (!SpinnerRoll.AUDIO_PATH.equals("audio_path"))
                     {
                         fnew = new File(SpinnerRoll.getFolderPath(), System.currentTimeMillis() + ".mp4");
-                        String[] complexCommand = {"-y", "-i",SpinnerRoll.AUDIO_PATH,"-i",output.getAbsolutePath(), "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", fnew.getAbsolutePath()};
+                        String[] complexCommand = {"-y", "-i",SpinnerRoll.AUDIO_PATH,"-i",output.getAbsolutePath(), "-map", "1:v", "-map", "0:a", "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", fnew.getAbsolutePath()};
                         AudioAdd(complexCommand);
                     }
                     else
