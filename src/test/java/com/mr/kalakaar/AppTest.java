@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mr.kalakaar.Application.SpinnerRoll;
@@ -15,10 +16,12 @@ import com.mr.kalakaar.Utils.ApiHandler;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -40,6 +43,10 @@ public abstract class AppTest {
         SpinnerRoll.AUDIO_PATH = "audio_path";
         SpinnerRoll.selected_position = 0;
         SpinnerRoll.counter = 0;
+        // Left by an earlier test: an open progress dialog, and FileProvider's roots in that test's storage.
+        ReflectionHelpers.setStaticField(SpinnerRoll.class, "progressDialog", null);
+        ReflectionHelpers.setStaticField(SpinnerRoll.class, "progressDialog2", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds, as the device's would while work goes on. */

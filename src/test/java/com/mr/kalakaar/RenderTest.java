@@ -1,6 +1,7 @@
 package com.mr.kalakaar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import androidx.core.content.FileProvider;
 
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.mr.kalakaar.Activity.EditingActivity;
@@ -34,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Map;
 
 public class RenderTest extends AppTest {
     String ext;
@@ -44,7 +42,6 @@ public class RenderTest extends AppTest {
     public void ffmpegAndInputs() throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
         ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // roots of an earlier test's storage
         SpinnerRoll app = (SpinnerRoll) RuntimeEnvironment.getApplication();
         app.onCreate();
         File bin = new File(app.getFilesDir(), "ffmpeg");
@@ -129,7 +126,8 @@ public class RenderTest extends AppTest {
         SpinnerRoll.modifiedImg.set(0, ext + "a.jpg");
         editor.findViewById(R.id.img_review).performClick();
         assertTrue(editor.running);
-        editor.findViewById(R.id.ib_back).performClick();
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertEquals(VideoViewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());

@@ -521,8 +521,6 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
         }
     }
     public void onBackPressed() {
-        super.onBackPressed();
-
         // While a render is running, leaving is confirmed through the Exit dialog.
         if (!running)
         {
