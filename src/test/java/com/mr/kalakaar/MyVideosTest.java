@@ -1,8 +1,10 @@
 package com.mr.kalakaar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,5 +77,15 @@ public class MyVideosTest extends AppTest {
         MyVideosActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tc1).getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rec_music)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreadableFolderGivesTheToastAndClosesTheProgress() throws Exception {
+        File folder = new File(SpinnerRoll.get_output_FolderPath());
+        folder.delete();
+        Files.write(folder.toPath(), new byte[] {0});
+        open();
+        assertEquals("NO VIDEOS CREATED YET!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ReflectionHelpers.<Dialog>getStaticField(SpinnerRoll.class, "progressDialog").isShowing());
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
 
 public class RenderTest extends AppTest {
     String ext;
@@ -79,6 +82,8 @@ public class RenderTest extends AppTest {
         EditingActivity editor = Robolectric.buildActivity(EditingActivity.class).setup().get();
         editor.findViewById(R.id.cv_export_video).performClick();
         waitFor(() -> SpinnerRoll.isConverted);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertFalse("progress refresh ended", ReflectionHelpers.<Handler>getField(editor, "handler").hasMessagesOrCallbacks());
 
         editor.findViewById(R.id.cv_export_video).performClick();
         Dialog save = ShadowDialog.getLatestDialog();

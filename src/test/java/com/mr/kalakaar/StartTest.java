@@ -12,6 +12,7 @@ import com.mr.kalakaar.Activity.InfoListActivity;
 import com.mr.kalakaar.Activity.MainActivity;
 import com.mr.kalakaar.Activity.SearchActivity;
 import com.mr.kalakaar.Application.SpinnerRoll;
+import com.mr.kalakaar.Utils.ApiHandler;
 import com.mr.kalakaar.Utils.Constants;
 import com.mr.kalakaar.Utils.PreferenceHelper;
 
@@ -33,6 +34,8 @@ public class StartTest extends AppTest {
         assertEquals("ca-app-pub-0000000000000000/4444444444", PreferenceHelper.getString(Constants.nativ, ""));
         assertEquals("Watch the ad next time to support us", PreferenceHelper.getString(Constants.error_msg, ""));
         assertEquals("Anniversary", SpinnerRoll.searchList.get(1).getName());
+        // The error message is asked for in the language whose id it sends.
+        assertEquals("", ApiHandler.getApiService(Constants.BaseURL).Error("").request().url().queryParameter(Constants.Langid));
 
         list.getChildAt(1).performClick();
         assertEquals("2", SpinnerRoll.CAT_VALUE);
@@ -46,6 +49,8 @@ public class StartTest extends AppTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView results = search.findViewById(R.id.rec_search);
 
+        ((EditText) search.findViewById(R.id.edsearch)).setText("Zz");
+        assertEquals(Arrays.asList(), texts(results, R.id.tv_item));
         ((EditText) search.findViewById(R.id.edsearch)).setText("Fest");
         assertEquals(Arrays.asList("Festival"), texts(results, R.id.tv_item));
 

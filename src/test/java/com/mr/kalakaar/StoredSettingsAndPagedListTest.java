@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 public class StoredSettingsAndPagedListTest extends AppTest {
     private static final String JSON = "[{\"id\":7,\"content_title\":\"Cake\",\"demo_video\":\"d.mp4\"},{\"id\":8,\"content_title\":\"Rose\"}]";
@@ -38,10 +36,9 @@ public class StoredSettingsAndPagedListTest extends AppTest {
         PreferenceHelper.putCustom(Constants.list, items(JSON));
         assertEquals(new Gson().toJson(items(JSON)), new Gson().toJson(helper.getFavorites(context)));
 
-        PreferenceHelper.putArrayList("tags", new ArrayList<>(Arrays.asList("b", "a", "b")));
-        List<String> tags = PreferenceHelper.getArrayList("tags", null);
-        Collections.sort(tags);
-        assertEquals(Arrays.asList("a", "b"), tags);
+        ArrayList<String> slots = new ArrayList<>(Arrays.asList("b", "", "a", ""));
+        PreferenceHelper.putArrayList("slots", slots);
+        assertEquals(slots, PreferenceHelper.getArrayList("slots", null));
     }
 
     @Test

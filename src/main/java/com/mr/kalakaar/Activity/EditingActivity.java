@@ -232,9 +232,10 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
 
                 @Override
                 public void onRewardedVideoClosed() {
-                    loadRewardedVideofbAd();
+                    fRewardedVideoAd.loadAd();
                 }
             });
+            fRewardedVideoAd.loadAd();
             facebookads();
         }
         else
@@ -396,6 +397,7 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
             execFFmpegBinary2(new String[]{"-i",SpinnerRoll.modifiedImg.get(0),"-i",SpinnerRoll.getFolderPath()+"/"+ Constants.CHROMA_VIDEO,"-filter_complex","[1:v]colorkey=2aff13:0.5:0.5[ckout];[0:v][ckout]overlay[o]","-map","[o]","-map","1:a","-c:v","libx264","-preset",  "ultrafast",output.getAbsolutePath()});
         }
 
+        if (handler != null) { handler.removeCallbacksAndMessages(null); }
         handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
@@ -410,9 +412,9 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                 {
                     circleProgressBar.setProgress(99);
                 }
-                // Re-posts itself, so the bar refreshes once a second from whatever showProgress
-                // the ffmpeg callbacks last wrote.
-                handler.postDelayed(this, 1000);
+                // Re-posts itself while the render runs, so the bar refreshes once a second from
+                // whatever showProgress the ffmpeg callbacks last wrote.
+                if (running) { handler.postDelayed(this, 1000); }
             }
         };
         handler.postDelayed(runnable, 1000);
@@ -420,8 +422,10 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
     private void execFFmpegBinary2(final String[] command) {
         try {
             SpinnerRoll.ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+                boolean failed;
                 @Override
                 public void onFailure(String s) {
+                    failed=true;
                     SpinnerRoll.ProgressDismiss2();
                     running=false;
                     Log.d(TAG, "FAILED with output : " + s);
@@ -481,11 +485,12 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                     Log.d(TAG, "Started command : ffmpeg " + command);
                 }
 
-                // The next step is chained from onFinish, so it starts whether the overlay
-                // succeeded or failed.
+                // The next step is chained from onFinish, and starts only when the overlay
+                // succeeded.
                 @Override
                 public void onFinish() {
                     running=false;
+                    if (failed) { return; }
                     // While AUDIO_PATH still holds the literal "audio_path", no separate audio is
                     // merged, and the overlay output, carrying the chroma video's audio, is the
                     // final result.
@@ -530,6 +535,15 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
             Exit();
         }
 
+    }
+    @Override
+    protected void onDestroy() {
+        // The progress refresh and the ads would otherwise hold this screen.
+        if (handler != null) { handler.removeCallbacksAndMessages(null); }
+        if (mAdView != null) { mAdView.destroy(); }
+        if (mAdView2 != null) { mAdView2.destroy(); }
+        if (mInterstitialAd2 != null) { mInterstitialAd2.destroy(); }
+        super.onDestroy();
     }
     private void execFFmpegBinary3(final String[] command) {
         try {
@@ -582,9 +596,9 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                     Log.d(TAG, "Started command : ffmpeg " + command);
                 }
 
+                // onSuccess has already started the overlay stage, whose onStart set running.
                 @Override
                 public void onFinish() {
-                    running=false;
                     Log.d(TAG, "Finished command : ffmpeg " + command);
 
                 }
@@ -595,8 +609,10 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
     private void execFFmpegBinary4(final String[] command) {
         try {
             SpinnerRoll.ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+                boolean failed;
                 @Override
                 public void onFailure(String s) {
+                    failed=true;
                     SpinnerRoll.ProgressDismiss2();
                     running=false;
                     Log.d(TAG, "FAILED with output : " + s);
@@ -623,12 +639,11 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                         float i=Integer.valueOf(SpinnerRoll.VIDEOTIME);
                         if (i!=0)
                         {
-                            // The overlay stage adds its own quarter on top of whatever the concat
-                            // stage left in showProgress, so the stages add up rather than
-                            // starting from zero.
+                            // The overlay stage adds its own quarter on top of the concat stage's
+                            // quarter, so the stages add up rather than starting from zero.
                             float progress=(Integer.parseInt(arr[0])*60*60 +  Integer.parseInt(arr[1])*60 + Float.parseFloat(arr[2]))/Integer.valueOf(SpinnerRoll.VIDEOTIME);
                             progress=(progress*100)/4;
-                            showProgress=showProgress+progress;
+                            showProgress=100/4+progress;
                             Log.d(TAG,"=======PROGRESS======== "+  showProgress);
                         }
                     }
@@ -644,6 +659,7 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                 @Override
                 public void onFinish() {
                     running=false;
+                    if (failed) { return; }
                     if (!SpinnerRoll.AUDIO_PATH.equals("audio_path"))
                     {
                         fnew = new File(SpinnerRoll.getFolderPath(), System.currentTimeMillis() + ".mp4");
@@ -674,8 +690,10 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
         try {
 
             SpinnerRoll.ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+                boolean failed;
                 @Override
                 public void onFailure(String s) {
+                    failed=true;
                     SpinnerRoll.ProgressDismiss2();
                     running=false;
 
@@ -701,10 +719,10 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
                         if (i!=0)
                         {
                             // The audio merge is the last stage and adds up to half of the bar on
-                            // top of the earlier stages.
+                            // top of the half that the earlier stages fill.
                             float progress=(Integer.parseInt(arr[0])*60*60 +  Integer.parseInt(arr[1])*60 + Float.parseFloat(arr[2]))/Integer.valueOf(SpinnerRoll.VIDEOTIME);
                             progress=(progress*100)/2;
-                            showProgress=showProgress+progress;
+                            showProgress=100/2+progress;
                             Log.d(TAG,"=======PROGRESS======== "+  showProgress);
                         }
                     }
@@ -719,6 +737,7 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
 
                 @Override
                 public void onFinish() {
+                    if (failed) { return; }
                     // Final step of the audio branch: the merged file in fnew becomes the preview,
                     // and saveData later exports from it.
                     rl_export_video.setVisibility(View.GONE);

@@ -160,6 +160,7 @@ public class InfoListActivity extends AppCompatActivity implements InfoListClick
 
                 @Override
                 public void onFailure(Call<InfoListSetting> call, Throwable t) {
+                    SpinnerRoll.AlertMsg(InfoListActivity.this, "Error");
                 }
             });
         } else {
@@ -268,6 +269,16 @@ public class InfoListActivity extends AppCompatActivity implements InfoListClick
         super.onBackPressed();
         startActivity(new Intent(this,MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads hold this screen until they are destroyed.
+        if (mAdView != null) { mAdView.destroy(); }
+        if (mAdView2 != null) { mAdView2.destroy(); }
+        if (mInterstitialAd2 != null) { mInterstitialAd2.destroy(); }
+        for (UnifiedNativeAd ad : mNativeAds) { ad.destroy(); }
+        super.onDestroy();
     }
 
 

@@ -61,12 +61,12 @@ public class MyVideosActivity extends AppCompatActivity implements GeneralClickL
         SpinnerRoll.ProgressShow(this);
 
         Handler handler = new Handler();
-        try {
             // The scan runs one second later on the main thread, while the progress dialog is
             // showing.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    try {
 
                     File file = new File(SpinnerRoll.get_output_FolderPath());
                     inFiles = getListFiles(file);
@@ -90,12 +90,13 @@ public class MyVideosActivity extends AppCompatActivity implements GeneralClickL
                     SpinnerRoll.ProgressDismiss();
 
 
+                    }catch (Exception e){
+                        SpinnerRoll.ProgressDismiss();
+                        Toast.makeText(MyVideosActivity.this, "NO VIDEOS CREATED YET!", Toast.LENGTH_SHORT).show();
+
+                    }
                 }
             }, 1000);
-        }catch (Exception e){
-            Toast.makeText(this, "NO VIDEOS CREATED YET!", Toast.LENGTH_SHORT).show();
-
-        }
 
     }
 

@@ -64,9 +64,9 @@ public class SearchActivity extends AppCompatActivity implements GeneralClickLis
                     // contains("") is true.
                     if (searchModel.name.contains(str)){
                         searchModels.add(searchModel);
-                        rec_search.setAdapter(new Adapter_Search(searchModels,SearchActivity.this));
                     }
                 }
+                rec_search.setAdapter(new Adapter_Search(searchModels,SearchActivity.this));
 
 
             }

@@ -48,14 +48,18 @@ public class Adapter_MyVideos extends RecyclerView.Adapter<Adapter_MyVideos.Hold
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        // The duration is read through a FileProvider content URI. getUriForFile throws
-        // IllegalArgumentException for a file outside the provider's configured paths.
-        retriever.setDataSource(holder.itemView.getContext(), FileProvider.getUriForFile(holder.itemView.getContext(), "mr.kalakaar.shayaribirthdayvideomaker", new File(strings.get(position))));
-        // extractMetadata returns the duration in milliseconds as text. parseLong throws
-        // NumberFormatException when it returns null.
-        long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        // The retriever is released before the thumbnail request starts.
-        retriever.release();
+        long time;
+        try {
+            // The duration is read through a FileProvider content URI. getUriForFile throws
+            // IllegalArgumentException for a file outside the provider's configured paths.
+            retriever.setDataSource(holder.itemView.getContext(), FileProvider.getUriForFile(holder.itemView.getContext(), "mr.kalakaar.shayaribirthdayvideomaker", new File(strings.get(position))));
+            // extractMetadata returns the duration in milliseconds as text. parseLong throws
+            // NumberFormatException when it returns null.
+            time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            // The retriever is released before the thumbnail request starts, or the error goes on.
+            retriever.release();
+        }
 
 
         // thumbnail taken just before the end of the video (duration in ms, frame in µs)

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             sendnotification(remoteMessage.getData().get("body"));
         }
         if (remoteMessage.getNotification() != null) {
-            Log.d("Message Body", remoteMessage.getNotification().getBody());
+            Log.d("Message Body", String.valueOf(remoteMessage.getNotification().getBody()));
             info_id = remoteMessage.getData().get("info_id");
             name = remoteMessage.getData().get("video_url");
             SpinnerRoll.INFOID_VALUE = info_id;

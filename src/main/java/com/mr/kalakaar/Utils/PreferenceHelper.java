@@ -9,9 +9,7 @@ import com.mr.kalakaar.model.InfoList.InfoListData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class PreferenceHelper {
 
@@ -49,9 +47,8 @@ public class PreferenceHelper {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SpinnerRollsharedpreferance.edit();
 
-        Set<String> set = new HashSet<String>();
-        set.addAll(list);
-        editor.putStringSet(tag, set);
+        Gson gson = new Gson();
+        editor.putString(tag, gson.toJson(list));
         editor.commit();
 
     }
@@ -59,9 +56,9 @@ public class PreferenceHelper {
     public static ArrayList<String> getArrayList(String tag, ArrayList<String> list) {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
 
-        Set<String> set = SpinnerRollsharedpreferance.getStringSet(tag, new HashSet<String>());
+        String json = SpinnerRollsharedpreferance.getString(tag, "[]");
 
-        ArrayList<String> newList = new ArrayList<String>(set);
+        ArrayList<String> newList = new ArrayList<String>(Arrays.asList(new Gson().fromJson(json, String[].class)));
         return newList;
     }
 

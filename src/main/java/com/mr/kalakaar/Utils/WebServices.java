@@ -40,18 +40,18 @@ public interface WebServices {
     Call<TermsSetting> GetSetting(@Query(Constants.INFO_ID) String email);
 
     @GET("cms/error-messege")
-    Call<AboutSetting> Error(@Query("") String Langid);
+    Call<AboutSetting> Error(@Query(Constants.Langid) String Langid);
 
     @GET("cms/privacy-policy")
-    Call<AboutSetting> GetPrivacy(@Query("") String Langid);
+    Call<AboutSetting> GetPrivacy(@Query(Constants.Langid) String Langid);
 
     @GET("cms/share")
-    Call<AboutSetting> Share(@Query("") String Langid);
+    Call<AboutSetting> Share(@Query(Constants.Langid) String Langid);
 
     @GET("cms/facebook")
-    Call<AboutSetting> Facebook(@Query("") String Langid);
+    Call<AboutSetting> Facebook(@Query(Constants.Langid) String Langid);
 
     @GET("cms/instagram")
-    Call<AboutSetting> Instagram(@Query("") String Langid);
+    Call<AboutSetting> Instagram(@Query(Constants.Langid) String Langid);
 
 }
