@@ -362,8 +362,7 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
         mediaFile = new File(SpinnerRoll.getFolderPath()+ File.separator+media_file_name);
 
 
-        String output_file_name="MI2_"+System.currentTimeMillis()+"";
-        output_file_name=output_file_name+".mp4";
+        String output_file_name="MI2_"+System.currentTimeMillis()+".mp4";
         output = new File(SpinnerRoll.getFolderPath()+ File.separator+output_file_name);
 
         if(SpinnerRoll.modifiedImg.size()>1){
@@ -909,7 +908,7 @@ public class EditingActivity extends AppCompatActivity implements GeneralClickLi
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.water2);
         // If the drawable cannot be decoded, watermark stays null and is passed to the filter as
         // is.
-        if (bitmap != null) { int w = 300, h = 100; watermark = Bitmap.createScaledBitmap(bitmap, w, h, true); }
+        if (bitmap != null) { watermark = Bitmap.createScaledBitmap(bitmap, 300, 100, true); }
 
 
        new Mp4Composer(fnew, target)
