@@ -217,8 +217,7 @@ public class InfoListActivity extends AppCompatActivity implements InfoListClick
         int offset = 3;
             for (UnifiedNativeAd ad : mNativeAds) {
                 infoListData.add(offset, ad);
-                offset += 3;
-                ++offset;
+                offset += 4;
             }
             Log.i(TAG, "insertAdsInMenuItems: "+offset+"=="+infoListData.size());
         }
