@@ -65,16 +65,11 @@ public class Adapter_New extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
-        View view1 = inflater.inflate(R.layout.item_first, parent, false);
-        viewHolder = new MovieVH(view1);
-        return viewHolder;
+        return new MovieVH(inflater.inflate(R.layout.item_first, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-        InfoListData infoListData1 = homeData.get(position);
 
         switch (getItemViewType(position))
         {
