@@ -18,7 +18,6 @@ public class PreferenceHelper {
     /*-------------------------save InfoListData list in Preference---------------------------------------*/
     public static void putCustom(String key, ArrayList<InfoListData> timelineModel) {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
-        SpinnerRollsharedpreferance.edit();
         SharedPreferences.Editor editor = SpinnerRollsharedpreferance.edit();
         Gson gson = new Gson();
         String json = gson.toJson(timelineModel);
@@ -58,8 +57,7 @@ public class PreferenceHelper {
 
         String json = SpinnerRollsharedpreferance.getString(tag, "[]");
 
-        ArrayList<String> newList = new ArrayList<String>(Arrays.asList(new Gson().fromJson(json, String[].class)));
-        return newList;
+        return new ArrayList<String>(Arrays.asList(new Gson().fromJson(json, String[].class)));
     }
 
 
@@ -73,8 +71,7 @@ public class PreferenceHelper {
 
     public static String getString(String key, String defaultValue) {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
-        String string_value = SpinnerRollsharedpreferance.getString(key, defaultValue);
-        return string_value;
+        return SpinnerRollsharedpreferance.getString(key, defaultValue);
     }
 
     /*------------------------save integer in Preference-------------------------------------------*/
@@ -87,8 +84,7 @@ public class PreferenceHelper {
 
     public static int getInt(String key, int defaultValue) {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
-        int int_value = SpinnerRollsharedpreferance.getInt(key, defaultValue);
-        return int_value;
+        return SpinnerRollsharedpreferance.getInt(key, defaultValue);
     }
 
     /*-----------------------save boolean in Preference-------------------------------------------*/
@@ -101,8 +97,7 @@ public class PreferenceHelper {
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         SpinnerRollsharedpreferance = SpinnerRoll.getAppContext().getSharedPreferences(Constants.APP_PREFERENCE_NAME, Context.MODE_PRIVATE);
-        boolean bool_value = SpinnerRollsharedpreferance.getBoolean(key, defaultValue);
-        return bool_value;
+        return SpinnerRollsharedpreferance.getBoolean(key, defaultValue);
     }
 
     public static boolean contains(String key) {
